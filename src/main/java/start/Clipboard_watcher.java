@@ -1,0 +1,79 @@
+package start;
+
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.UnsupportedFlavorException;
+import java.io.IOException;
+import java.util.AbstractCollection;
+
+/***
+ *
+ * クリップボードの変化を検知する
+ *
+ *
+ *
+ */
+class Clipboard_watcher extends Thread {
+
+	Clipboard c = null;
+	private boolean end_flag = false;
+	private AbstractCollection<String> cl =null;
+	public Clipboard_watcher(Clipboard c,AbstractCollection<String> cl) {
+		this.c = c;
+		this.cl = cl;
+	}
+
+	@Override
+	public void run() {
+
+		// The clipboard content at start is the baseline and is not recorded.
+		String old = method();
+		String s = null;
+		// An IllegalStateException from the clipboard ends the loop and the thread.
+		try {
+			while (!end_flag) {
+				s = method();
+				// Non-text or unchanged content waits one second before the next check.
+				if (s == null || s.equals(old)) {
+					slp();
+					continue;
+				}
+
+				old = s = s.trim();
+				if(s.length()==0) continue;
+				// add returns false for a duplicate, so only new entries reach the combo box.
+				if (cl.add(s)) {
+					ClipboardManager.ui.addConbItem(s);
+				}
+
+			}
+		} catch (IllegalStateException e) {
+		}
+	}
+
+	/**
+	 * Returns null when the clipboard holds no text or cannot be read.
+	 */
+	private String method() {
+		try {
+			return (String) c.getData(DataFlavor.stringFlavor);
+
+		} catch (UnsupportedFlavorException | IOException e) {
+			return null;
+		}
+	}
+
+	public void slp() {
+		try {
+			Thread.sleep(1000);
+
+		} catch (InterruptedException e) {
+
+			e.printStackTrace();
+		}
+	}
+
+	public void setEndflag(boolean b) {
+		end_flag = b;
+	}
+}
