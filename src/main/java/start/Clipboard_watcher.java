@@ -39,7 +39,8 @@ class Clipboard_watcher extends Thread {
 					continue;
 				}
 
-				old = s = s.trim();
+				old = s;
+				s = s.trim();
 				if(s.length()==0) continue;
 				// add returns false for a duplicate, so only new entries reach the combo box.
 				if (cl.add(s)) {
