@@ -144,6 +144,10 @@ public class ClipboardManager {
 			}
 			pw.flush();
 			pw.close();
+			// PrintWriter keeps write errors to itself, so a failed write is turned into an IOException.
+			if (pw.checkError()) {
+				throw new IOException(file + "への書き込みに失敗しました");
+			}
 
 			// This runs only after a successful write; on IOException the recorded entries are
 			// kept.

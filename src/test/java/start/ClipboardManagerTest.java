@@ -137,6 +137,11 @@ public class ClipboardManagerTest {
 		await("c");
 		export(dir, "log ");
 		assertEquals(Arrays.asList("a", "b", "c"), Files.readAllLines(log.toPath()));
+		// A write that fails, as on a full disk, keeps the entries.
+		copy("d");
+		await("d");
+		SwingUtilities.invokeAndWait(() -> ClipboardManager.fileExport(new File("/dev/full")));
+		assertArrayEquals(new String[] { "d" }, ClipboardManager.getData());
 	}
 
 	@Test
