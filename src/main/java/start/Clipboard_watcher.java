@@ -29,7 +29,7 @@ class Clipboard_watcher extends Thread {
 		// The clipboard content at start is the baseline and is not recorded.
 		String old = method();
 		String s = null;
-		// An IllegalStateException from the clipboard ends the loop and the thread.
+		// A clipboard that another application holds reads as null, so the loop waits and looks again.
 		try {
 			while (!end_flag) {
 				s = method();
@@ -53,13 +53,13 @@ class Clipboard_watcher extends Thread {
 	}
 
 	/**
-	 * Returns null when the clipboard holds no text or cannot be read.
+	 * Returns null when the clipboard holds no text, cannot be read or is held by another application.
 	 */
 	private String method() {
 		try {
 			return (String) c.getData(DataFlavor.stringFlavor);
 
-		} catch (UnsupportedFlavorException | IOException e) {
+		} catch (UnsupportedFlavorException | IOException | IllegalStateException e) {
 			return null;
 		}
 	}

@@ -10,19 +10,23 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
+import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
@@ -62,6 +66,24 @@ public class ClipboardManagerTest {
 		Thread.sleep(1500);
 		assertArrayEquals(new String[] { "a", "b" }, ClipboardManager.getData());
 		assertEquals(Arrays.asList("b", "a"), comboItems());
+		// A clipboard that another application holds for a moment is read again a second later.
+		Clipboard held = new Clipboard("held") {
+			int reads;
+
+			@Override
+			public Object getData(DataFlavor f) throws UnsupportedFlavorException, IOException {
+				if (reads++ < 2) {
+					throw new IllegalStateException();
+				}
+				return super.getData(f);
+			}
+		};
+		held.setContents(new StringSelection("held"), null);
+		TreeSet<String> seen = new TreeSet<>();
+		Clipboard_watcher w = new Clipboard_watcher(held, seen);
+		w.start();
+		waitFor(() -> seen.contains("held"));
+		w.setEndflag(true);
 	}
 
 	@Test
