@@ -6,6 +6,8 @@ import java.awt.datatransfer.UnsupportedFlavorException;
 import java.io.IOException;
 import java.util.AbstractCollection;
 
+import javax.swing.SwingUtilities;
+
 /***
  *
  * クリップボードの変化を検知する
@@ -43,9 +45,13 @@ class Clipboard_watcher extends Thread {
 				s = s.trim();
 				if(s.length()==0) continue;
 				// add returns false for a duplicate, so only new entries reach the combo box.
-				if (cl.add(s)) {
-					ClipboardManager.ui.addConbItem(s);
-				}
+				// Both change on the event thread, where export and refresh change them too.
+				String t = s;
+				SwingUtilities.invokeLater(() -> {
+					if (cl.add(t)) {
+						ClipboardManager.ui.addConbItem(t);
+					}
+				});
 
 			}
 		} catch (IllegalStateException e) {
