@@ -29,12 +29,12 @@ class Clipboard_watcher extends Thread {
 	public void run() {
 
 		// The clipboard content at start is the baseline and is not recorded.
-		String old = method();
+		String old = readText();
 		String s = null;
 		// A clipboard that another application holds reads as null, so the loop waits and looks again.
 		try {
 			while (!end_flag) {
-				s = method();
+				s = readText();
 				// Non-text or unchanged content waits one second before the next check.
 				if (s == null || s.equals(old)) {
 					slp();
@@ -61,7 +61,7 @@ class Clipboard_watcher extends Thread {
 	/**
 	 * Returns null when the clipboard holds no text, cannot be read or is held by another application.
 	 */
-	private String method() {
+	private String readText() {
 		try {
 			return (String) c.getData(DataFlavor.stringFlavor);
 
