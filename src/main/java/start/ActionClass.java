@@ -38,7 +38,7 @@ class ActionClass implements ActionListener, KeyListener {
 			if (val == null) {
 				return;
 			}
-			ClipboardManager.setClioardValue(val);
+			ClipboardManager.setClipboardValue(val);
 
 			break;
 		// 追加ボタン
@@ -46,7 +46,7 @@ class ActionClass implements ActionListener, KeyListener {
 			// Reading the field also empties it. The text only goes on the clipboard; the watcher
 			// thread is what records it.
 			val = parent.getTxaValue();
-			ClipboardManager.setClioardValue(val);
+			ClipboardManager.setClipboardValue(val);
 			break;
 		// リフレッシュボタン
 		case "rf":
@@ -55,7 +55,7 @@ class ActionClass implements ActionListener, KeyListener {
 			ClipboardManager.clearData();
 			// Putting "" on the clipboard lets the watcher record the same text again if it is
 			// copied later.
-			ClipboardManager.setClioardValue("");
+			ClipboardManager.setClipboardValue("");
 			break;
 		default:
 			break;
@@ -79,7 +79,7 @@ class ActionClass implements ActionListener, KeyListener {
 		if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 			String val = parent.getTxaValue();
 
-			ClipboardManager.setClioardValue(val);
+			ClipboardManager.setClipboardValue(val);
 
 			parent.txaClear();
 		}

@@ -68,7 +68,7 @@ public class ClipboardManager {
 		}
 
 		// This replaces whatever was on the clipboard at startup, so that text is never recorded.
-		setClioardValue("");
+		setClipboardValue("");
 		ww.start();
 		// init must come first, because UI.setVisible does nothing until init has run.
 		ui.init();
@@ -79,7 +79,7 @@ public class ClipboardManager {
 	/**
 	 * 文字をクリップボードにセットする
 	 */
-	public static void setClioardValue(String value) {
+	public static void setClipboardValue(String value) {
 		StringSelection ss = new StringSelection(value);
 		c.setContents(ss, ss);
 	}
@@ -153,7 +153,7 @@ public class ClipboardManager {
 			// kept.
 			cl.clear();
 			ui.clearComb();
-			setClioardValue("");
+			setClipboardValue("");
 
 		} catch (IOException e) {
 			e.printStackTrace();
