@@ -49,7 +49,7 @@ class Clipboard_watcher extends Thread {
 				String t = s;
 				SwingUtilities.invokeLater(() -> {
 					if (cl.add(t)) {
-						ClipboardManager.ui.addConbItem(t);
+						ClipboardManager.ui.addCombItem(t);
 					}
 				});
 

@@ -160,7 +160,7 @@ class UI extends UIAdapter {
 	 *
 	 * @param item
 	 */
-	public void addConbItem(String item) {
+	public void addCombItem(String item) {
 		comb.addItem(item);
 	}
 
