@@ -1,9 +1,5 @@
 package start;
 
-import java.awt.event.ActionListener;
-import java.awt.event.KeyListener;
-import java.util.EventListener;
-
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
@@ -129,19 +125,17 @@ class UI extends UIAdapter {
 		init_flag = true;
 
 		// リスナーの一括登録
-		EventListener l = new ActionClass_export(this);
-
 		// btn4 has no action command; export is handled by its own listener.
-		btn4.addActionListener((ActionListener) l);
+		btn4.addActionListener(new ActionClass_export(this));
 
 		// One instance serves three buttons and the text field's Enter key, dispatched by action
 		// command.
-		l = new ActionClass(this);
+		ActionClass l = new ActionClass(this);
 
-		btn1.addActionListener((ActionListener) l);
-		txa.addKeyListener((KeyListener) l);
-		btn2.addActionListener((ActionListener) l);
-		btn3.addActionListener((ActionListener) l);
+		btn1.addActionListener(l);
+		txa.addKeyListener(l);
+		btn2.addActionListener(l);
+		btn3.addActionListener(l);
 
 	}
 
