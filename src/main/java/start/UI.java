@@ -60,7 +60,7 @@ class UI extends UIAdapter {
 		// テキストエリア
 		txa = new JTextField();
 		txa.setSize(200, 40);
-		txa.setLocation(17, 141 + 1);
+		txa.setLocation(17, 142);
 		panelpane.add(txa);
 
 		// ボタン2
